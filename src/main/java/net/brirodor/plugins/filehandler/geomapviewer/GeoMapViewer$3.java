@@ -49,8 +49,8 @@ class GeoMapViewer$3 extends MouseMotionAdapter {
 			this.val$latitudeLabel.setText(String.format("%1$1.6f", new Object[] { Double.valueOf(longitudeLatitude.y) }));
 			// The boolean picks the longitude form (true) or the latitude form (false) of the
 			// hemisphere text.
-			this.val$longitudeHemisphereLabel.setText(GeoMapViewer.access$1400(longitudeLatitude.x, true));
-			this.val$latitudeHemisphereLabel.setText(GeoMapViewer.access$1400(longitudeLatitude.y, false));
+			this.val$longitudeHemisphereLabel.setText(GeoMapViewer.formatCoordinate(longitudeLatitude.x, true));
+			this.val$latitudeHemisphereLabel.setText(GeoMapViewer.formatCoordinate(longitudeLatitude.y, false));
 			this.val$distanceLabel.setText(GPXStatisticsPanel.formatLength(distance));
 		}
 	}

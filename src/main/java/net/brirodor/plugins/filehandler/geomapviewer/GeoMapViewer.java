@@ -74,7 +74,7 @@ public class GeoMapViewer extends JResourcePanel {
 
     private static final long serialVersionUID = 6096656798843888567L;
 
-    static final Logger logger = Logger.getLogger(GeoMapViewer.class);
+    static final Logger log = Logger.getLogger(GeoMapViewer.class);
 
     private final GeoMapViewerHelper mHelper;
     boolean mbChartLibraryAvailable;
@@ -108,6 +108,8 @@ public class GeoMapViewer extends JResourcePanel {
 
     private final Action mSwitchSetupAction;
     private final Action mRefreshTilesAction;
+    private final Action mReloadMapAction;
+    private final Action mClearTileCacheAction;
     private final Action mDownloadCacheTilesAction;
     private final Action mZoomInAction;
     private final Action mZoomOutAction;
@@ -255,6 +257,8 @@ public class GeoMapViewer extends JResourcePanel {
 
         mSwitchSetupAction = createSwitchSetupAction();
         mRefreshTilesAction = createRefreshTilesAction();
+        mReloadMapAction = new ReloadMapAction(this, "ReloadMap", false); //$NON-NLS-1$
+        mClearTileCacheAction = new ClearTileCacheAction(this, "ClearTileCache", false); //$NON-NLS-1$
         mDownloadCacheTilesAction = createDownloadCacheTilesAction();
         mZoomInAction = createZoomAction(true);
         mZoomOutAction = createZoomAction(false);
@@ -270,10 +274,10 @@ public class GeoMapViewer extends JResourcePanel {
 
         mGoToTreeItemAction = createGoToTreeItemAction();
 
-        final GeoMapAction toggleUseNetworkAction = createToggleNetworkAccessAction();
-        final GeoMapAction toggleScaleInfoAction = createToggleScaleInfoAction();
-        final GeoMapAction toggleMeridianGridAction = createToggleMeridianGridAction();
-        final GeoMapAction toggleTileGridAction = createToggleTileGridAction();
+        final MapAction toggleUseNetworkAction = createToggleNetworkAccessAction();
+        final MapAction toggleScaleInfoAction = createToggleScaleInfoAction();
+        final MapAction toggleMeridianGridAction = createToggleMeridianGridAction();
+        final MapAction toggleTileGridAction = createToggleTileGridAction();
 
         mGPXBrowser.setGoToAction(this.mGoToTreeItemAction);
 
@@ -304,6 +308,8 @@ public class GeoMapViewer extends JResourcePanel {
         northBar.addSeparator();
         northBar.add(createNetworkToggle(toggleUseNetworkAction));
         northBar.add(createButton(mRefreshTilesAction));
+        northBar.add(createButton(mReloadMapAction));
+        northBar.add(createButton(mClearTileCacheAction));
         northBar.add(createButton(mDownloadCacheTilesAction));
         northBar.addSeparator();
         northBar.add(createButton(mZoomInAction));
@@ -366,7 +372,7 @@ public class GeoMapViewer extends JResourcePanel {
      * gives "007° 15' 00.00\" S". The sign only picks the letter; the numbers are built from the
      * absolute value.
      */
-    private static String formatCoordinate(final double coord, final boolean bLongitude) {
+    static String formatCoordinate(final double coord, final boolean bLongitude) {
         // -0.0 is not below zero, so it yields "E" or "N" like +0.0.
         final boolean bMinus = coord < 0.0d;
         final double dAbs = Math.abs(coord);
@@ -391,11 +397,11 @@ public class GeoMapViewer extends JResourcePanel {
     }
 
     private MouseListener createMapMouseListener(final MapPanel map) {
-        return new GeoMapViewer$1(this, map);
+        return new MapPopupTrigger(this, map);
     }
 
     private PropertyChangeListener createZoomPropertyListener(final JLabel zoom, final JLabel scale) {
-        return new GeoMapViewer$2(this, zoom, scale);
+        return new MapPropertyChangeListener(this, zoom, scale);
     }
 
     private MouseMotionAdapter createCursorMotionListener(final JLabel lon, final JLabel lat,
@@ -421,7 +427,7 @@ public class GeoMapViewer extends JResourcePanel {
                 new GPXBrowserTreeSelectionPainter(this.mGPXDisplaySettings);
         final HashMap loadedFileElements = new HashMap();
 
-        return new GeoMapViewer$7(this, loadedObjectIndex, selectionPainter, loadedFileElements);
+        return new MyGPXBrowserAdapter(this, loadedObjectIndex, selectionPainter, loadedFileElements);
     }
 
     /**
@@ -441,14 +447,14 @@ public class GeoMapViewer extends JResourcePanel {
                 if (item instanceof GPXRoute) {
                     waypoint = ((GPXRoute) item).getStart();
                 } else {
-                    GeoMapViewer.logger.warn("unexpected node item: not a GPXRoute: " + item);
+                    GeoMapViewer.log.warn("unexpected node item: not a GPXRoute: " + item);
                 }
                 break;
             case TRACK:
                 if (item instanceof GPXTrack) {
                     waypoint = ((GPXTrack) item).getStart();
                 } else {
-                    GeoMapViewer.logger.warn("unexpected node item: not a GPXTrack: " + item);
+                    GeoMapViewer.log.warn("unexpected node item: not a GPXTrack: " + item);
                 }
                 break;
             case ROUTE_POINT: // fall through
@@ -457,14 +463,14 @@ public class GeoMapViewer extends JResourcePanel {
                 if (item instanceof GPXWayPoint) {
                     waypoint = (GPXWayPoint) item;
                 } else {
-                    GeoMapViewer.logger.warn("unexpected node item: not a GPXWayPoint: " + item);
+                    GeoMapViewer.log.warn("unexpected node item: not a GPXWayPoint: " + item);
                 }
                 break;
             case TRACK_SEGMENT:
                 if (item instanceof GPXTrackSegment) {
                     waypoint = ((GPXTrackSegment) item).getStart();
                 } else {
-                    GeoMapViewer.logger.warn("unexpected node item: not a GPXTrackSegment: " + item);
+                    GeoMapViewer.log.warn("unexpected node item: not a GPXTrackSegment: " + item);
                 }
                 break;
             default:
@@ -520,28 +526,28 @@ public class GeoMapViewer extends JResourcePanel {
      */
     private JToggleButton createNetworkToggle(final Action action) {
         final JToggleButton result = new JToggleButton(action);
-        result.setModel(new GeoMapViewer$8(this));
+        result.setModel(new MyAllowNetworkAccessButtonModel(this));
         result.setText(null);
         return result;
     }
 
     private JToggleButton createScaleInfoToggle(final Action action) {
         final JToggleButton result = new JToggleButton(action);
-        result.setModel(new GeoMapViewer$9(this));
+        result.setModel(new MyDrawScaleInfoButtonModel(this));
         result.setText(null);
         return result;
     }
 
     private JToggleButton createMeridianGridToggle(final Action action) {
         final JToggleButton result = new JToggleButton(action);
-        result.setModel(new GeoMapViewer$10(this));
+        result.setModel(new MeridianGridToggleModel(this));
         result.setText(null);
         return result;
     }
 
     private JToggleButton createTileGridToggle(final Action action) {
         final JToggleButton result = new JToggleButton(action);
-        result.setModel(new GeoMapViewer$11(this));
+        result.setModel(new TileGridToggleModel(this));
         result.setText(null);
         return result;
     }
@@ -851,6 +857,26 @@ public class GeoMapViewer extends JResourcePanel {
     }
 
     /**
+     * Makes the tile provider again from the current settings, as setFile and chooseSetup do, so
+     * changed setup values take effect; the map keeps its place.
+     */
+    final void reloadMap() throws IOException {
+        mMap.setTileProvider(new MapTileProviderFactoryImpl().createProvider(mSettings));
+        mMap.repaint();
+    }
+
+    /**
+     * Empties the tile cache of the active setup and repaints, so the tiles are loaded anew.
+     */
+    final void clearTileCache() {
+        final MapTileProvider provider = mMap.getTileProvider();
+        if (provider != null) {
+            provider.clearTileCache();
+        }
+        mMap.repaint();
+    }
+
+    /**
      * Lists every cache tile visible at the cache zoom level, records the availability of each,
      * and lets the downloader dialog fetch them. The map is repainted after the modal dialog
      * returns.
@@ -894,105 +920,83 @@ public class GeoMapViewer extends JResourcePanel {
         this.mMap.repaint(); // show what has been downloaded
     }
 
-    /**
-     * Base for the viewer's actions. It loads a 24 pixel icon named after the root name and sends
-     * execution to doAction, which subclasses override. The default does nothing.
-     */
-    abstract class GeoMapAction extends DesktopAction {
-        private static final long serialVersionUID = 7035378501495977044L;
-
-        protected GeoMapAction(final String sRootName, final boolean bNeedsIndex) {
-            super(GeoMapViewer.class, sRootName, bNeedsIndex);
-            putValue(Action.SMALL_ICON, loadIcon(24));
-        }
-
-        @Override
-        protected void performAction(final ActionEvent event) throws Exception {
-            doAction();
-        }
-
-        protected void doAction() throws Exception {
-            // just a template
-        }
+    private MapAction createSwitchSetupAction() {
+        return new SwitchSetupAction(this, "SwitchSetup", true); //$NON-NLS-1$
     }
 
-    private GeoMapAction createSwitchSetupAction() {
-        return new GeoMapViewer$13(this, "SwitchSetup", true); //$NON-NLS-1$
+    private MapAction createRefreshTilesAction() {
+        return new ForceTileRefreshAction(this, "RefreshTiles", false); //$NON-NLS-1$
     }
 
-    private GeoMapAction createRefreshTilesAction() {
-        return new GeoMapViewer$14(this, "RefreshTiles", false); //$NON-NLS-1$
+    private MapAction createDownloadCacheTilesAction() {
+        return new DownloadCacheTilesAction(this, "DownloadCacheTiles", true); //$NON-NLS-1$
     }
 
-    private GeoMapAction createDownloadCacheTilesAction() {
-        return new GeoMapViewer$15(this, "DownloadCacheTiles", true); //$NON-NLS-1$
+    private MapAction createZoomAction(final boolean bRaise) {
+        return new ZoomAtCenterAction(this, bRaise ? "ZoomIn" : "ZoomOut", false, bRaise); //$NON-NLS-1$ //$NON-NLS-2$
     }
 
-    private GeoMapAction createZoomAction(final boolean bRaise) {
-        return new GeoMapViewer$16(this, bRaise ? "ZoomIn" : "ZoomOut", false, bRaise); //$NON-NLS-1$ //$NON-NLS-2$
-    }
-
-    private GeoMapAction createClickZoomAction(final boolean bRaise) {
-        return new GeoMapViewer$17(this, bRaise ? "ClickZoomIn" : "ClickZoomOut", //$NON-NLS-1$ //$NON-NLS-2$
+    private MapAction createClickZoomAction(final boolean bRaise) {
+        return new ZoomAtCursorAction(this, bRaise ? "ClickZoomIn" : "ClickZoomOut", //$NON-NLS-1$ //$NON-NLS-2$
                 false, bRaise);
     }
 
-    private GeoMapAction createCopyLocationAction() {
-        return new GeoMapViewer$18(this, "CopyLocation", //$NON-NLS-1$
+    private MapAction createCopyLocationAction() {
+        return new CopyLocationAction(this, "CopyLocation", //$NON-NLS-1$
                 false);
     }
 
-    private GeoMapAction createToggleNetworkAccessAction() {
-        return new GeoMapViewer$19(this, "ToggleNetworkAccess", //$NON-NLS-1$
+    private MapAction createToggleNetworkAccessAction() {
+        return new ToggleNetworkAccessAction(this, "ToggleNetworkAccess", //$NON-NLS-1$
                 false);
     }
 
-    private GeoMapAction createToggleScaleInfoAction() {
-        return new GeoMapViewer$20(this, "ToggleShowScaleInfo", //$NON-NLS-1$
+    private MapAction createToggleScaleInfoAction() {
+        return new ToggleScaleInfoAction(this, "ToggleShowScaleInfo", //$NON-NLS-1$
                 false);
     }
 
-    private GeoMapAction createToggleMeridianGridAction() {
-        return new GeoMapViewer$21(this, "ToggleShowMeridianGrid", //$NON-NLS-1$
+    private MapAction createToggleMeridianGridAction() {
+        return new ToggleMeridianGridAction(this, "ToggleShowMeridianGrid", //$NON-NLS-1$
                 false);
     }
 
-    private GeoMapAction createToggleTileGridAction() {
-        return new GeoMapViewer$22(this, "ToggleShowTileGrid", //$NON-NLS-1$
+    private MapAction createToggleTileGridAction() {
+        return new ToggleTileGridAction(this, "ToggleShowTileGrid", //$NON-NLS-1$
                 false);
     }
 
-    private GeoMapAction createAddLocationAction() {
-        return new GeoMapViewer$23(this, "AddToTreeItem", //$NON-NLS-1$
+    private MapAction createAddLocationAction() {
+        return new AddLocationAction(this, "AddToTreeItem", //$NON-NLS-1$
                 false);
     }
 
-    private GeoMapAction createFindLocationAction() {
-        return new GeoMapViewer$24(this, "FindLocation", //$NON-NLS-1$
+    private MapAction createFindLocationAction() {
+        return new SelectNearestLocationAction(this, "FindLocation", //$NON-NLS-1$
                 false);
     }
 
-    private GeoMapAction createSetAnchorLocationAction() {
-        return new GeoMapViewer$25(this, "SetAnchorLocation", //$NON-NLS-1$
+    private MapAction createSetAnchorLocationAction() {
+        return new SetAnchorAction(this, "SetAnchorLocation", //$NON-NLS-1$
                 false);
     }
 
-    private GeoMapAction createGoToAnchorLocationAction() {
-        return new GeoMapViewer$26(this, "GoToAnchorLocation", //$NON-NLS-1$
+    private MapAction createGoToAnchorLocationAction() {
+        return new GoToAnchorAction(this, "GoToAnchorLocation", //$NON-NLS-1$
                 false);
     }
 
-    private GeoMapAction createEditAnchorLocationAction() {
-        return new GeoMapViewer$27(this, "EditAnchorLocation", //$NON-NLS-1$
+    private MapAction createEditAnchorLocationAction() {
+        return new EditAnchorAction(this, "EditAnchorLocation", //$NON-NLS-1$
                 true, this);
     }
 
-    private GeoMapAction createGoToLocationAction() {
-        return new GeoMapViewer$28(this, "GoToLocation", //$NON-NLS-1$
+    private MapAction createGoToLocationAction() {
+        return new GoToLocationAction(this, "GoToLocation", //$NON-NLS-1$
                 true, this);
     }
 
-    private GeoMapAction createGoToTreeItemAction() {
+    private MapAction createGoToTreeItemAction() {
         return new GeoMapViewer$29(this, "GoToTreeItem", //$NON-NLS-1$
                 false);
     }
