@@ -1,9 +1,12 @@
 // Stand-in for the GPX module's settings plumbing: one table of named values behind the GPX settings and their forms.
 package net.brirodor.modules.geomap.geodata.gpx.gui;
 
+import java.awt.BorderLayout;
 import java.awt.Color;
 import java.awt.Graphics2D;
-import java.awt.GridLayout;
+import java.awt.GridBagConstraints;
+import java.awt.GridBagLayout;
+import java.awt.Insets;
 import java.awt.image.BufferedImage;
 import java.beans.PropertyChangeEvent;
 import java.beans.PropertyChangeListener;
@@ -18,6 +21,7 @@ import javax.swing.JCheckBox;
 import javax.swing.JColorChooser;
 import javax.swing.JComponent;
 import javax.swing.JLabel;
+import javax.swing.JPanel;
 import javax.swing.JSpinner;
 import javax.swing.SpinnerNumberModel;
 
@@ -25,7 +29,7 @@ import net.brirodor.gui.widget.JResourcePanel;
 
 /**
  * Named values declared once as a flat list: name, default and, for numbers, minimum and maximum.
- * The type of the default (Integer, Double, Boolean, Color) decides storage and form editor.
+ * The default's type (Integer, Double, Boolean, Color) decides parsing and the form's editor.
  */
 final class GPXPropertyTable {
 
@@ -52,9 +56,7 @@ final class GPXPropertyTable {
         return (T) mValues.get(sName);
     }
 
-    /**
-     * Changes a value; when it differs, the editor shows it and the listener hears of it.
-     */
+    /** Changes a value; when it differs, the editor shows it and the listener hears of it. */
     void set(final String sName, final Object value) {
         final Object old = mValues.put(sName, value);
         if (!value.equals(old)) {
@@ -65,17 +67,15 @@ final class GPXPropertyTable {
         }
     }
 
-    /**
-     * Takes each value from the key prefix + name, the default where the key is missing.
-     */
+    /** Takes each value from the key prefix + name, the default where the key is missing. */
     void loadFrom(final Properties props, final String sPrefix) {
         mDefaults.forEach((sName, def) -> {
-            final String s = props.getProperty(sPrefix + sName);
-            mValues.put(sName, s == null ? def : switch (def) {
-                case Integer n -> Integer.valueOf(s.trim());
-                case Double d -> Double.valueOf(s.trim());
-                case Boolean b -> Boolean.valueOf(s.trim());
-                default -> new Color((int) Long.parseLong(s.trim().substring(1), 16), s.trim().length() > 7);
+            final String s = props.getProperty(sPrefix + sName, "").trim();
+            mValues.put(sName, s.isEmpty() ? def : switch (def) {
+                case Integer n -> Integer.valueOf(s);
+                case Double d -> Double.valueOf(s);
+                case Boolean b -> Boolean.valueOf(s);
+                default -> new Color((int) Long.parseLong(s.substring(1), 16), s.length() > 7);
             });
         });
     }
@@ -85,16 +85,16 @@ final class GPXPropertyTable {
     }
 
     /** "#RRGGBB", or "#AARRGGBB" for a translucent color. */
-    static String toHex(final Color c) {
-        return c.getAlpha() == 255 ? String.format("#%06X", c.getRGB() & 0xFFFFFF) : String.format("#%08X", c.getRGB());
+    private static String toHex(final Color c) {
+        return String.format("#%08X", c.getRGB()).replace("#FF", "#");
     }
 
     /**
-     * Fills panel with a label (the panel's resource under the name) and an editor per property:
-     * spinner, check box or color button. Every change is reported to listener.
+     * Fills panel with rows of label (the panel's resource under the name) and editor: spinner,
+     * check box or color button. Every change then goes to listener.
      */
     void buildForm(final JResourcePanel panel, final PropertyChangeListener listener) {
-        panel.setLayout(new GridLayout(0, 2, 8, 2));
+        final JPanel grid = createGrid(panel);
         mDefaults.forEach((sName, def) -> {
             final String sLabel = panel.getString(sName);
             final JComponent editor = switch (def) {
@@ -122,10 +122,28 @@ final class GPXPropertyTable {
             };
             mEditors.put(sName, editor);
             show(sName);
-            panel.add(new JLabel(sLabel));
-            panel.add(editor);
+            addRow(grid, sLabel, editor);
         });
         mListener = listener;
+    }
+
+    /** A grid for rows of label and component, at the top of panel. */
+    static JPanel createGrid(final JPanel panel) {
+        panel.setLayout(new BorderLayout());
+        final JPanel grid = new JPanel(new GridBagLayout());
+        panel.add(grid, BorderLayout.NORTH);
+        return grid;
+    }
+
+    static void addRow(final JPanel grid, final String sLabel, final JComponent component) {
+        final GridBagConstraints c = new GridBagConstraints();
+        c.gridy = grid.getComponentCount() / 2;
+        c.anchor = GridBagConstraints.WEST;
+        c.insets = new Insets(1, 4, 1, 4);
+        grid.add(new JLabel(sLabel), c);
+        c.fill = GridBagConstraints.HORIZONTAL;
+        c.weightx = 1.0d;
+        grid.add(component, c);
     }
 
     private void show(final String sName) {
@@ -138,8 +156,6 @@ final class GPXPropertyTable {
                 final Graphics2D g = image.createGraphics();
                 g.setColor((Color) value);
                 g.fillRect(0, 0, 32, 12);
-                g.setColor(Color.GRAY);
-                g.drawRect(0, 0, 31, 11);
                 g.dispose();
                 button.setIcon(new ImageIcon(image));
                 button.setText(toHex((Color) value));
