@@ -872,6 +872,8 @@ public class GeoMapViewer extends JResourcePanel {
         final MapTileProvider provider = mMap.getTileProvider();
         if (provider != null) {
             provider.clearTileCache();
+            // installed again, so the map also drops the tiles it holds in memory
+            mMap.setTileProvider(provider);
         }
         mMap.repaint();
     }
