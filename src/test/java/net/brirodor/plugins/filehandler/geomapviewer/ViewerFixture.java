@@ -184,6 +184,16 @@ final class ViewerFixture implements AutoCloseable {
         });
     }
 
+    /**
+     * The same later, for actions that open a modal dialog.
+     */
+    void popupLater(final Action action, final int x, final int y) {
+        SwingUtilities.invokeLater(() -> {
+            mViewer.mPopupMenuClickedCursorPos = new Point(x, y);
+            action.actionPerformed(new ActionEvent(mViewer.mMap, 0, ""));
+        });
+    }
+
     static void waitFor(final BooleanSupplier condition) throws Exception {
         for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
             Thread.sleep(50);
