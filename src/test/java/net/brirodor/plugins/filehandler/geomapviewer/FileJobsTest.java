@@ -15,7 +15,9 @@ import java.io.File;
 import java.io.PrintStream;
 import java.nio.file.Files;
 
+import javax.swing.JDialog;
 import javax.swing.JLabel;
+import javax.swing.JOptionPane;
 import javax.swing.JSplitPane;
 import javax.swing.JTree;
 
@@ -141,6 +143,20 @@ class FileJobsTest {
                 assertEquals("No data selected", find(f.mViewer.mGPXGraph, JLabel.class).getText());
                 f.mViewer.setChartLibraryAvailable(false);
                 assertTrue(find(f.mViewer.mGPXGraph, JLabel.class).getText().startsWith("Chart unavailable"));
+                return null;
+            });
+        }
+    }
+
+    @Test
+    void failingActionShowsItsError() throws Exception {
+        try (ViewerFixture f = new ViewerFixture()) {
+            f.mViewer.mSettings.getProperties().remove("setup.Streets.tileUrl");
+            f.clickLater("Reload Map");
+            final JDialog error = ViewerFixture.awaitWindow(JDialog.class);
+            edt(() -> {
+                assertTrue(find(error, JOptionPane.class).getMessage().toString().contains("tileUrl"));
+                error.dispose();
                 return null;
             });
         }
