@@ -20,6 +20,7 @@ import javax.swing.JLabel;
 import javax.swing.JOptionPane;
 import javax.swing.JSplitPane;
 import javax.swing.JTree;
+import javax.swing.KeyStroke;
 
 import org.junit.jupiter.api.Test;
 
@@ -65,7 +66,8 @@ class FileJobsTest {
                 v.mMap.setDrawTileGrid(true);
                 v.mGPXDisplayCfg.setWayPointIconSize(21);
                 assertEquals("Reload *", button(v, "Reload *").getText());
-                button(v, "Save").doClick();
+                v.mMap.getActionMap().get(v.mMap.getInputMap().get(KeyStroke.getKeyStroke("ctrl S")))
+                        .actionPerformed(null);
                 assertFalse(v.isModified());
                 assertFalse(button(v, "Save").isEnabled());
                 assertEquals("Reload", button(v, "Reload").getText());
@@ -85,7 +87,8 @@ class FileJobsTest {
             edt(() -> {
                 v.mMap.setZoom(9);
                 assertTrue(v.isModified());
-                button(v, "Reload *").doClick();
+                v.mMap.getActionMap().get(v.mMap.getInputMap().get(KeyStroke.getKeyStroke("F5")))
+                        .actionPerformed(null);
                 return null;
             });
             edt(() -> {
