@@ -257,8 +257,8 @@ public class GeoMapViewer extends JResourcePanel {
 
         mSwitchSetupAction = createSwitchSetupAction();
         mRefreshTilesAction = createRefreshTilesAction();
-        mReloadMapAction = new ReloadMapAction(this, "ReloadMap", false); //$NON-NLS-1$
-        mClearTileCacheAction = new ClearTileCacheAction(this, "ClearTileCache", false); //$NON-NLS-1$
+        mReloadMapAction = createReloadMapAction();
+        mClearTileCacheAction = createClearTileCacheAction();
         mDownloadCacheTilesAction = createDownloadCacheTilesAction();
         mZoomInAction = createZoomAction(true);
         mZoomOutAction = createZoomAction(false);
@@ -928,6 +928,14 @@ public class GeoMapViewer extends JResourcePanel {
 
     private MapAction createRefreshTilesAction() {
         return new ForceTileRefreshAction(this, "RefreshTiles", false); //$NON-NLS-1$
+    }
+
+    private MapAction createReloadMapAction() {
+        return new ReloadMapAction(this, "ReloadMap", false); //$NON-NLS-1$
+    }
+
+    private MapAction createClearTileCacheAction() {
+        return new ClearTileCacheAction(this, "ClearTileCache", false); //$NON-NLS-1$
     }
 
     private MapAction createDownloadCacheTilesAction() {
