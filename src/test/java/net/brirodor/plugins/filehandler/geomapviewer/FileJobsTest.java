@@ -9,10 +9,14 @@ import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import java.awt.Component;
 import java.awt.geom.Point2D;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.PrintStream;
+import java.lang.reflect.Field;
+import java.net.URL;
+import java.net.URLClassLoader;
 import java.nio.file.Files;
 
 import javax.swing.JDialog;
@@ -138,16 +142,24 @@ class FileJobsTest {
 
     @Test
     void graphMessageFollowsTheChartLibrary() throws Exception {
-        final GeoMapViewerHandler handler = new GeoMapViewerHandler();
-        assertTrue(handler.getDependencies().getDependency("org.jfree.chart").isAvailable());
-        assertFalse(handler.getDependencies().getDependency("org.nowhere.chart").isAvailable());
-        try (ViewerFixture f = new ViewerFixture()) {
-            edt(() -> {
-                assertEquals("No data selected", find(f.mViewer.mGPXGraph, JLabel.class).getText());
-                f.mViewer.setChartLibraryAvailable(false);
-                assertTrue(find(f.mViewer.mGPXGraph, JLabel.class).getText().startsWith("Chart unavailable"));
-                return null;
+        try (ViewerFixture f = new ViewerFixture();
+                URLClassLoader noChart = new URLClassLoader(new URL[] {
+                        GeoMapViewerHandler.class.getProtectionDomain().getCodeSource().getLocation() },
+                        ClassLoader.getPlatformClassLoader())) {
+            assertEquals("No data selected", edt(() -> find(f.mViewer.mGPXGraph, JLabel.class).getText()));
+            // the handler and the stand-ins loaded as a host without the JFreeChart jar loads them
+            final Class<?> handlerClass = noChart.loadClass(GeoMapViewerHandler.class.getName());
+            final Object handler = handlerClass.getConstructor().newInstance();
+            final Class<?> typeClass = noChart.loadClass(FileType.class.getName());
+            final Object type = typeClass.getConstructor(String.class).newInstance("properties");
+            final String sText = edt(() -> {
+                handlerClass.getMethod("openFile", File.class, typeClass).invoke(handler, f.mFile, type);
+                final Object viewer = handlerClass.getMethod("getComponent").invoke(handler);
+                final Field graph = viewer.getClass().getDeclaredField("mGPXGraph");
+                graph.setAccessible(true);
+                return find((Component) graph.get(viewer), JLabel.class).getText();
             });
+            assertTrue(sText.startsWith("Chart unavailable"), sText);
         }
     }
 

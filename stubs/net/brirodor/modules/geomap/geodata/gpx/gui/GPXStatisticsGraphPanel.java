@@ -7,6 +7,7 @@ import java.awt.Color;
 import java.util.stream.DoubleStream;
 import java.util.stream.LongStream;
 
+import javax.swing.JComponent;
 import javax.swing.JLabel;
 import javax.swing.SwingConstants;
 
@@ -38,7 +39,6 @@ public class GPXStatisticsGraphPanel extends JResourcePanel {
     private final GPXStatisticsGraphSettings mSettings;
     private final JLabel mMessage = new JLabel("", SwingConstants.CENTER);
     private GPXStatistics mStats;
-    private int mnSeries;
 
     public GPXStatisticsGraphPanel(final GPXStatisticsGraphSettings settings) {
         super();
@@ -64,75 +64,84 @@ public class GPXStatisticsGraphPanel extends JResourcePanel {
     /** Draws the kept statistics again with the current settings, or the message without data. */
     public void rebuildGraph() {
         removeAll();
-        add(mStats == null || !mStats.isDetailedDataAvailable() ? mMessage : createChart(), BorderLayout.CENTER);
+        add(mStats == null || !mStats.isDetailedDataAvailable() ? mMessage : new Chart().create(), BorderLayout.CENTER);
         revalidate();
         repaint();
     }
 
-    private ChartPanel createChart() {
-        final GPXStatisticsGraphSettings s = mSettings;
-        final double[] distances = mStats.getDistances();
-        final double[] elevations = mStats.getElevations();
-        final double[] times = LongStream.of(mStats.getTimes()).mapToDouble(t -> t == Long.MIN_VALUE ? Double.NaN : t).toArray();
-        final double[] km = DoubleStream.of(distances).map(d -> d / 1000.0d).toArray();
-        final boolean bTime = s.isPreferTimeAxis() && DoubleStream.of(times).anyMatch(t -> !Double.isNaN(t));
-        final double[] x = bTime ? times : km;
-        final int nAverage = s.getMovingAverageSize();
-        final XYPlot plot = new XYPlot();
-        plot.setDatasetRenderingOrder(DatasetRenderingOrder.FORWARD);
-        plot.setDomainAxis(bTime ? new DateAxis() : new NumberAxis());
-        styleAxis(plot.getDomainAxis(), bTime ? "time" : "distance");
-        mnSeries = 0;
-        addSeries(plot, "altitude", x, movingAverage(elevations, nAverage), s.getAltitudeColor());
-        if (s.isDisplayDistance()) {
-            addSeries(plot, "distance", x, movingAverage(km, nAverage), s.getDistanceColor());
-        }
-        if (s.isDisplaySlope()) {
-            addSeries(plot, "slope", x, movingAverage(cap(rates(elevations, distances, 100.0d), s.getSlopeCap()), nAverage), s.getSlopeColor());
-        }
-        if (s.isDisplaySpeed()) {
-            addSeries(plot, "speed", x, movingAverage(cap(rates(distances, times, 3600.0d), s.getSpeedCap()), nAverage), s.getSpeedColor());
-        }
-        plot.setBackgroundPaint(s.getInnerBackground());
-        plot.setDomainGridlinePaint(s.getGridColor());
-        plot.setRangeGridlinePaint(s.getGridColor());
-        plot.setForegroundAlpha(1.0f - s.getTransparency() / 100.0f);
-        plot.setAxisOffset(new RectangleInsets(s.getAxisGap(), s.getAxisGap(), s.getAxisGap(), s.getAxisGap()));
-        final JFreeChart chart = new JFreeChart(plot);
-        chart.setBackgroundPaint(s.getOuterBackground());
-        chart.getLegend().setBackgroundPaint(s.getOuterBackground());
-        chart.getLegend().setItemPaint(s.getFontColor());
-        final ChartPanel panel = new ChartPanel(chart);
-        panel.setHorizontalAxisTrace(s.isTraceMouse());
-        panel.setVerticalAxisTrace(s.isTraceMouse());
-        return panel;
-    }
+    /**
+     * The chart of the kept statistics: the only part that uses JFreeChart, loaded when a chart is
+     * drawn, so that the panel shows its message without the library.
+     */
+    private final class Chart {
 
-    /** Adds a series (NaN points left out) with its renderer and range axis; the first is the altitude. */
-    private void addSeries(final XYPlot plot, final String sKey, final double[] x, final double[] y, final Color color) {
-        final int nIndex = mnSeries++;
-        final XYSeries series = new XYSeries(getString(sKey), false);
-        for (int i = 0; i < x.length; i++) {
-            if (!Double.isNaN(x[i]) && !Double.isNaN(y[i])) {
-                series.add(x[i], y[i]);
+        private int mnSeries;
+
+        private JComponent create() {
+            final GPXStatisticsGraphSettings s = mSettings;
+            final double[] distances = mStats.getDistances();
+            final double[] elevations = mStats.getElevations();
+            final double[] times = LongStream.of(mStats.getTimes()).mapToDouble(t -> t == Long.MIN_VALUE ? Double.NaN : t).toArray();
+            final double[] km = DoubleStream.of(distances).map(d -> d / 1000.0d).toArray();
+            final boolean bTime = s.isPreferTimeAxis() && DoubleStream.of(times).anyMatch(t -> !Double.isNaN(t));
+            final double[] x = bTime ? times : km;
+            final int nAverage = s.getMovingAverageSize();
+            final XYPlot plot = new XYPlot();
+            plot.setDatasetRenderingOrder(DatasetRenderingOrder.FORWARD);
+            plot.setDomainAxis(bTime ? new DateAxis() : new NumberAxis());
+            styleAxis(plot.getDomainAxis(), bTime ? "time" : "distance");
+            mnSeries = 0;
+            addSeries(plot, "altitude", x, movingAverage(elevations, nAverage), s.getAltitudeColor());
+            if (s.isDisplayDistance()) {
+                addSeries(plot, "distance", x, movingAverage(km, nAverage), s.getDistanceColor());
             }
+            if (s.isDisplaySlope()) {
+                addSeries(plot, "slope", x, movingAverage(cap(rates(elevations, distances, 100.0d), s.getSlopeCap()), nAverage), s.getSlopeColor());
+            }
+            if (s.isDisplaySpeed()) {
+                addSeries(plot, "speed", x, movingAverage(cap(rates(distances, times, 3600.0d), s.getSpeedCap()), nAverage), s.getSpeedColor());
+            }
+            plot.setBackgroundPaint(s.getInnerBackground());
+            plot.setDomainGridlinePaint(s.getGridColor());
+            plot.setRangeGridlinePaint(s.getGridColor());
+            plot.setForegroundAlpha(1.0f - s.getTransparency() / 100.0f);
+            plot.setAxisOffset(new RectangleInsets(s.getAxisGap(), s.getAxisGap(), s.getAxisGap(), s.getAxisGap()));
+            final JFreeChart chart = new JFreeChart(plot);
+            chart.setBackgroundPaint(s.getOuterBackground());
+            chart.getLegend().setBackgroundPaint(s.getOuterBackground());
+            chart.getLegend().setItemPaint(s.getFontColor());
+            final ChartPanel panel = new ChartPanel(chart);
+            panel.setHorizontalAxisTrace(s.isTraceMouse());
+            panel.setVerticalAxisTrace(s.isTraceMouse());
+            return panel;
         }
-        final XYItemRenderer renderer = nIndex == 0 && mSettings.isFillArea() ? new XYAreaRenderer() : new XYLineAndShapeRenderer(true, false);
-        renderer.setSeriesPaint(0, color);
-        renderer.setSeriesStroke(0, new BasicStroke(mSettings.getLineThickness()));
-        final NumberAxis axis = new NumberAxis();
-        axis.setAutoRangeIncludesZero(nIndex > 0 || mSettings.isAltitudeFromZero());
-        styleAxis(axis, sKey);
-        plot.setDataset(nIndex, new XYSeriesCollection(series));
-        plot.setRenderer(nIndex, renderer);
-        plot.setRangeAxis(nIndex, axis);
-        plot.mapDatasetToRangeAxis(nIndex, nIndex);
-    }
 
-    private void styleAxis(final ValueAxis axis, final String sKey) {
-        axis.setLabel(mSettings.isDisplayAxisLabels() ? getString(sKey) : null);
-        axis.setLabelPaint(mSettings.getFontColor());
-        axis.setTickLabelPaint(mSettings.getFontColor());
+        /** Adds a series (NaN points left out) with its renderer and range axis; the first is the altitude. */
+        private void addSeries(final XYPlot plot, final String sKey, final double[] x, final double[] y, final Color color) {
+            final int nIndex = mnSeries++;
+            final XYSeries series = new XYSeries(getString(sKey), false);
+            for (int i = 0; i < x.length; i++) {
+                if (!Double.isNaN(x[i]) && !Double.isNaN(y[i])) {
+                    series.add(x[i], y[i]);
+                }
+            }
+            final XYItemRenderer renderer = nIndex == 0 && mSettings.isFillArea() ? new XYAreaRenderer() : new XYLineAndShapeRenderer(true, false);
+            renderer.setSeriesPaint(0, color);
+            renderer.setSeriesStroke(0, new BasicStroke(mSettings.getLineThickness()));
+            final NumberAxis axis = new NumberAxis();
+            axis.setAutoRangeIncludesZero(nIndex > 0 || mSettings.isAltitudeFromZero());
+            styleAxis(axis, sKey);
+            plot.setDataset(nIndex, new XYSeriesCollection(series));
+            plot.setRenderer(nIndex, renderer);
+            plot.setRangeAxis(nIndex, axis);
+            plot.mapDatasetToRangeAxis(nIndex, nIndex);
+        }
+
+        private void styleAxis(final ValueAxis axis, final String sKey) {
+            axis.setLabel(mSettings.isDisplayAxisLabels() ? getString(sKey) : null);
+            axis.setLabelPaint(mSettings.getFontColor());
+            axis.setTickLabelPaint(mSettings.getFontColor());
+        }
     }
 
     /** Centered moving average over nSize points (fewer at the ends), NaN left out and kept. */
