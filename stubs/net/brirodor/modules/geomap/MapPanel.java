@@ -167,7 +167,7 @@ public class MapPanel extends JPanel {
         return mProvider;
     }
 
-    /** Installs provider at the same place; zoom and scale are clamped to its ranges. */
+    /** Installs provider at the same place; zoom, scale and tile cache zoom are clamped to its ranges. */
     public void setTileProvider(final MapTileProvider provider) {
         final boolean bReplaced = mProvider != null;
         final int nZoom = mnZoom;
@@ -180,6 +180,7 @@ public class MapPanel extends JPanel {
         if (bReplaced) {
             firePropertyChange("zoom", nZoom, mnZoom);
             firePropertyChange("scale", nScale, mnScale);
+            setTileCacheZoom(getTileCacheZoom());
         }
         repaint();
     }

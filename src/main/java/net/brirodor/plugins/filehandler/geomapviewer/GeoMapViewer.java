@@ -852,6 +852,7 @@ public class GeoMapViewer extends JResourcePanel {
                 mMapDisplayCfg.setZoom(mMap.getZoom());
 
                 setModified(true);
+                updateButtonState();
             }
         }
     }

@@ -38,38 +38,47 @@ class MapJobsTest {
         return v.mMap.getLongitudeLatitude(v.mMap.getCenterPosition());
     }
 
+    /** Chooses sSetup in the Switch Setup dialog and closes it with the button sButton. */
+    private static void switchSetup(final ViewerFixture f, final String sSetup, final String sButton) throws Exception {
+        f.clickLater("Switch Setup...");
+        final SelectObjectDialog dialog = awaitWindow(SelectObjectDialog.class);
+        edt(() -> {
+            find(dialog, JList.class).setSelectedValue(sSetup, false);
+            button(dialog, sButton).doClick();
+            return null;
+        });
+    }
+
     @Test
     void switchSetupChangesTheProviderAndKeepsThePlace() throws Exception {
         try (ViewerFixture f = new ViewerFixture()) {
             final GeoMapViewer v = f.mViewer;
-            f.clickLater("Switch Setup...");
-            final SelectObjectDialog dialog = awaitWindow(SelectObjectDialog.class);
             edt(() -> {
-                find(dialog, JList.class).setSelectedValue("Terrain", false);
-                button(dialog, "OK").doClick();
+                v.mMap.setTileCacheZoom(19);
                 return null;
             });
+            switchSetup(f, "Terrain", "OK");
             edt(() -> {
                 assertEquals("Terrain", v.mSettings.getActiveSetup());
                 assertEquals(17, v.mMap.getTileProvider().getMaxZoom());
                 assertEquals(8.54, center(v).x, 1e-3);
                 assertEquals(47.37, center(v).y, 1e-3);
                 assertTrue(v.isModified());
+                assertEquals(17, v.mMap.getTileCacheZoom());
+                assertEquals(17, v.mSettings.getTileCacheZoom());
+                v.mMap.setZoom(17);
                 return null;
             });
             final MapTileProvider provider = v.mMap.getTileProvider();
-            f.clickLater("Switch Setup...");
-            final SelectObjectDialog again = awaitWindow(SelectObjectDialog.class);
-            edt(() -> {
-                find(again, JList.class).setSelectedValue("Streets", false);
-                button(again, "Cancel").doClick();
-                return null;
-            });
+            switchSetup(f, "Streets", "Cancel");
             edt(() -> {
                 assertEquals("Terrain", v.mSettings.getActiveSetup());
                 assertEquals(provider, v.mMap.getTileProvider());
+                assertFalse(button(v, "Zoom In").isEnabled());
                 return null;
             });
+            switchSetup(f, "Streets", "OK");
+            assertTrue(edt(() -> button(v, "Zoom In").isEnabled()));
         }
     }
 
