@@ -90,7 +90,6 @@ public class GPXStatisticsGraphPanel extends JResourcePanel {
             plot.setDatasetRenderingOrder(DatasetRenderingOrder.FORWARD);
             plot.setDomainAxis(bTime ? new DateAxis() : new NumberAxis());
             styleAxis(plot.getDomainAxis(), bTime ? "time" : "distance");
-            mnSeries = 0;
             addSeries(plot, "altitude", x, movingAverage(elevations, nAverage), s.getAltitudeColor());
             if (s.isDisplayDistance()) {
                 addSeries(plot, "distance", x, movingAverage(km, nAverage), s.getDistanceColor());
