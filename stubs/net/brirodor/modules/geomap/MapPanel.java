@@ -177,9 +177,9 @@ public class MapPanel extends JPanel {
         mPending.clear();
         mnZoom = clampZoom(mnZoom);
         mnScale = Math.min(mnScale, provider.getMaxScale());
+        firePropertyChange("zoom", nZoom, mnZoom);
+        firePropertyChange("scale", nScale, mnScale);
         if (bReplaced) {
-            firePropertyChange("zoom", nZoom, mnZoom);
-            firePropertyChange("scale", nScale, mnScale);
             setTileCacheZoom(getTileCacheZoom());
         }
         repaint();

@@ -90,10 +90,10 @@ public class MapTileProviderSettings {
         return copy;
     }
 
-    /** Value of sKey in the active setup, sDefault when missing. */
+    /** Value of sKey in the active setup, sDefault when missing or blank. */
     String getSetupValue(final String sKey, final String sDefault) {
         final String s = mProperties.getProperty("setup." + getActiveSetup() + "." + sKey);
-        return s == null ? sDefault : s.trim();
+        return s == null || s.isBlank() ? sDefault : s.trim();
     }
 
     /** sPath, taken from the folder of the file when relative. */

@@ -4,6 +4,8 @@ package net.brirodor.modules.geomap.geodata.gpx;
 import java.io.File;
 import java.io.IOException;
 import java.time.Instant;
+import java.time.ZoneOffset;
+import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -19,6 +21,9 @@ import org.xml.sax.SAXException;
  * namespace), with a flag for changes made since loading.
  */
 public class GPXDocument implements GPXItem {
+
+    /** GPX times: xsd:dateTime, in UTC when the zone is left out. */
+    private static final DateTimeFormatter UTC_TIME = DateTimeFormatter.ISO_DATE_TIME.withZone(ZoneOffset.UTC);
 
     private final File mFile;
     private final List<GPXWayPoint> mWayPoints = new ArrayList<>();
@@ -85,7 +90,7 @@ public class GPXDocument implements GPXItem {
         final String sTime = text(e, "time");
         return new GPXWayPoint(Double.parseDouble(e.getAttribute("lon")), Double.parseDouble(e.getAttribute("lat")),
                 sEle == null ? Double.NaN : Double.parseDouble(sEle),
-                sTime == null ? Long.MIN_VALUE : Instant.parse(sTime).toEpochMilli(), text(e, "name"));
+                sTime == null ? Long.MIN_VALUE : UTC_TIME.parse(sTime, Instant::from).toEpochMilli(), text(e, "name"));
     }
 
     public File getFile() {

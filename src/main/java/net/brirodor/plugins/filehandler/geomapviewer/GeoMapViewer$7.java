@@ -118,6 +118,8 @@ extends GPXBrowserAdapter {
         logNotification(event, "modified");
         // Passing true empties the statistics cache before anything is looked up.
         refreshStatistics(event, event.getItem(), true);
+        // The browser's unsaved edits count as a modification of the document.
+        viewer.updateButtonState();
         viewer.mMap.repaint();
     }
 

@@ -375,7 +375,9 @@ public class GeoMapViewer extends JResourcePanel {
     static String formatCoordinate(final double coord, final boolean bLongitude) {
         // -0.0 is not below zero, so it yields "E" or "N" like +0.0.
         final boolean bMinus = coord < 0.0d;
-        final double dAbs = Math.abs(coord);
+        // Rounded to the hundredths of a second shown, with a margin against floating point loss,
+        // so 8.9999999 gives 009° 00' 00.00" rather than 008° 59' 60.00".
+        final double dAbs = Math.round(Math.abs(coord) * 360000.0d) / 360000.0d + 1.0e-9d;
 
         final double dDegree = Math.floor(dAbs);
         final double dDezMin = dAbs - dDegree;
@@ -577,11 +579,11 @@ public class GeoMapViewer extends JResourcePanel {
     }
 
     /**
-     * The comparison uses isModified, which includes browser edits. Clearing the flag while
-     * browser edits remain therefore still writes false to the state.
+     * Sets the file state's own flag; unsaved browser edits, which isModified also counts, do not
+     * keep a change of the settings from being recorded.
      */
     void setModified(final boolean bModified) {
-        if (isModified() != bModified) {
+        if (mHelper.getState().isModified() != bModified) {
             mHelper.getWriteableState().setModified(bModified);
             updateButtonState();
         }
@@ -658,15 +660,19 @@ public class GeoMapViewer extends JResourcePanel {
             SwingUtilities.invokeLater(new Runnable() {
                 @Override
                 public void run() {
+                    // Read before the provider is installed, whose clamping events write the
+                    // map's old values into the settings.
                     final int zoomCache = mSettings.getTileCacheZoom();
+                    final int zoom = mSettings.getZoom();
+                    final int scale = mSettings.getScale();
 
                     // The provider is installed before zoom, scale and center are applied, so
                     // those values are checked and converted against its limits and projection.
                     mMap.setTileProvider(provider);
 
                     mMap.setAllowNetworkAccess(mSettings.isAllowNetworkAccess());
-                    mMap.setScale(mSettings.getScale());
-                    mMap.setZoom(mSettings.getZoom());
+                    mMap.setScale(scale);
+                    mMap.setZoom(zoom);
 
                     mMap.setDrawScaleInfo(mSettings.isDrawScaleInfo());
                     mMap.setScaleInfoBackground(mSettings.getScaleInfoBackground());

@@ -54,6 +54,16 @@ class FileJobsTest {
             });
             final File tiles = new File(f.mDir, "cache/streets/13");
             waitFor(() -> tiles.list() != null && tiles.list().length > 0);
+            // opened at the minimum zoom of its setup, the zoom label shows it
+            Files.writeString(f.mFile.toPath(), Files.readString(f.mFile.toPath())
+                    .replace("map.setup=Streets", "map.setup=Terrain").replace("map.zoom=13", "map.zoom=2"));
+            final GeoMapViewerHandler terrain = new GeoMapViewerHandler();
+            edt(() -> {
+                terrain.openFile(f.mFile, new FileType("properties"));
+                return null;
+            });
+            assertTrue(edt(() -> ViewerFixture.findAll(terrain.getComponent(), JLabel.class).stream()
+                    .anyMatch(l -> "2".equals(l.getText()))));
         }
         final GeoMapViewerHandler handler = new GeoMapViewerHandler();
         assertThrows(FileHandlerNotSupportedException.class, () -> edt(() -> {
@@ -88,8 +98,12 @@ class FileJobsTest {
     void reloadDropsUnsavedChanges() throws Exception {
         try (ViewerFixture f = new ViewerFixture()) {
             final GeoMapViewer v = f.mViewer;
+            // the file's setup is narrower than the zoom and scale the map is at now
+            Files.writeString(f.mFile.toPath(), Files.readString(f.mFile.toPath())
+                    .replace("map.setup=Streets", "map.setup=Terrain"));
             edt(() -> {
-                v.mMap.setZoom(9);
+                v.mMap.setZoom(19);
+                v.mMap.setScale(4);
                 assertTrue(v.isModified());
                 v.mMap.getActionMap().get(v.mMap.getInputMap().get(KeyStroke.getKeyStroke("F5")))
                         .actionPerformed(null);
@@ -98,6 +112,7 @@ class FileJobsTest {
             edt(() -> {
                 assertEquals(13, v.mMap.getZoom());
                 assertEquals(13, v.mSettings.getZoom());
+                assertEquals(1, v.mMap.getScale());
                 assertFalse(v.isModified());
                 return null;
             });

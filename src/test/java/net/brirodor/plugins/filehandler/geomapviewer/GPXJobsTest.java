@@ -11,6 +11,7 @@ import static net.brirodor.plugins.filehandler.geomapviewer.ViewerFixture.edt;
 import static net.brirodor.plugins.filehandler.geomapviewer.ViewerFixture.find;
 import static net.brirodor.plugins.filehandler.geomapviewer.ViewerFixture.findAll;
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNotEquals;
 import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertSame;
@@ -19,12 +20,14 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import java.awt.Point;
 import java.awt.datatransfer.DataFlavor;
 import java.awt.geom.Point2D;
+import java.util.Arrays;
 import java.util.List;
 
 import javax.swing.JLabel;
 import javax.swing.JTextField;
 
 import org.jfree.chart.ChartPanel;
+import org.jfree.chart.JFreeChart;
 import org.junit.jupiter.api.Test;
 
 import net.brirodor.gui.widget.GenericPanelDialog;
@@ -41,6 +44,10 @@ class GPXJobsTest {
     private static Point at(final GeoMapViewer v, final GPXBrowserTreeNodeBase node) throws Exception {
         final GPXWayPoint p = (GPXWayPoint) node.getGeoItem();
         return edt(() -> v.mMap.computePosition(p.getLongitude(), p.getLatitude()));
+    }
+
+    private static int[] pixels(final JFreeChart chart) {
+        return chart.createBufferedImage(300, 150).getRGB(0, 0, 300, 150, null, 0, 300);
     }
 
     private static List<String> texts(final java.awt.Component c) throws Exception {
@@ -99,9 +106,17 @@ class GPXJobsTest {
                 assertEquals(ll.x, added.getLongitude(), 1e-9);
                 assertEquals(ll.y, added.getLatitude(), 1e-9);
                 assertTrue(v.isModified());
+                assertTrue(button(v, "Save").isEnabled());
+                button(v, "Reload *");
                 return null;
             });
             assertTrue(texts(v.mGPXStats).contains("5"));
+            // a settings change made while the point is unsaved outlives closing its file
+            f.popup(v.mSetAnchorLocationAction, 100, 100);
+            assertTrue(edt(() -> {
+                button(v.mGPXBrowser, "Close").doClick();
+                return v.isModified();
+            }));
         }
     }
 
@@ -230,6 +245,9 @@ class GPXJobsTest {
             f.select(TRACK_SEGMENT, 0);
             edt(() -> {
                 assertEquals(1, find(v.mGPXGraph, ChartPanel.class).getChart().getXYPlot().getDatasetCount());
+                final int[] thin = pixels(find(v.mGPXGraph, ChartPanel.class).getChart());
+                v.mGPXGraphCfg.setLineThickness(8);
+                assertFalse(Arrays.equals(thin, pixels(find(v.mGPXGraph, ChartPanel.class).getChart())));
                 v.mGPXGraphCfg.setDisplaySpeed(true);
                 assertTrue(v.mGPXGraphSettings.isDisplaySpeed());
                 assertTrue(v.isModified());

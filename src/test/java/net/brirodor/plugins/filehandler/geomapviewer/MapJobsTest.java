@@ -180,8 +180,12 @@ class MapJobsTest {
                 assertFalse(v.mMap.isDrawScaleInfo() || v.mSettings.isDrawScaleInfo()
                         || v.mMapDisplayCfg.isDrawScaleInfo() || v.mShowInfoBtn.isSelected());
                 assertTrue(v.isModified());
+                v.mMap.setZoom(5);
+                v.mMap.setCenterPosition(v.mMap.computePosition(179.9, 47.0));
                 return null;
             });
+            // a meridian east of 180 degrees, with the view across it
+            assertEquals(0x0000C0, f.pixel(new Point(edt(() -> v.mMap.computePosition(-175.0, 47.0).x), 200)));
         }
     }
 
@@ -200,6 +204,7 @@ class MapJobsTest {
                 assertTrue(texts.stream().anyMatch(s -> s.matches("008\u00B0 (29' 59|30' 00)\\.\\d\\d\" W")));
                 assertTrue(texts.stream().anyMatch(s -> s.matches("047\u00B0 (14' 59|15' 00)\\.\\d\\d\" N")));
                 assertTrue(texts.stream().anyMatch(s -> s.endsWith(" km")), texts.toString());
+                assertEquals("009\u00B0 00' 00.00\" E", GeoMapViewer.formatCoordinate(8.9999999, true));
                 final AbstractButton zoomIn = button(v, "Zoom In");
                 zoomIn.dispatchEvent(new MouseEvent(zoomIn, MouseEvent.MOUSE_ENTERED, 0, 0, 1, 1, 0, false));
                 assertEquals("Zooms in about the map center",
@@ -257,6 +262,13 @@ class MapJobsTest {
             });
             Thread.sleep(300);
             assertEquals(0, cache.list().length);
+            edt(() -> {
+                v.mSettings.getProperties().setProperty("setup.Streets.cacheDir", "");
+                button(v, "Reload Map").doClick();
+                button(v, "Clear Tile Cache").doClick();
+                return null;
+            });
+            assertTrue(f.mFile.exists());
         }
     }
 }

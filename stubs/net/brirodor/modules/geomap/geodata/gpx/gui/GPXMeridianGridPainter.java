@@ -42,7 +42,7 @@ public class GPXMeridianGridPainter implements MapInfoPainter {
         final int nAscent = g2.getFontMetrics().getAscent();
         for (final boolean bLon : new boolean[] { true, false }) {
             final double dMin = bLon ? min.x : min.y;
-            final double dMax = bLon ? max.x : max.y;
+            final double dMax = bLon ? max.x + (max.x < min.x ? 360 : 0) : max.y; // view across 180°
             final double dStep = chooseStep((dMax - dMin) * MIN_PIXELS / (bLon ? w : h));
             for (long i = (long) Math.ceil(dMin / dStep); i * dStep <= dMax; i++) {
                 final double d = i * dStep;

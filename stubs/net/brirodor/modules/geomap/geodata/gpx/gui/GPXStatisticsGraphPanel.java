@@ -127,6 +127,11 @@ public class GPXStatisticsGraphPanel extends JResourcePanel {
             final XYItemRenderer renderer = nIndex == 0 && mSettings.isFillArea() ? new XYAreaRenderer() : new XYLineAndShapeRenderer(true, false);
             renderer.setSeriesPaint(0, color);
             renderer.setSeriesStroke(0, new BasicStroke(mSettings.getLineThickness()));
+            if (renderer instanceof XYAreaRenderer area) { // its outline takes the line thickness
+                area.setOutline(true);
+                area.setSeriesOutlineStroke(0, area.getSeriesStroke(0));
+                area.setSeriesOutlinePaint(0, color);
+            }
             final NumberAxis axis = new NumberAxis();
             axis.setAutoRangeIncludesZero(nIndex > 0 || mSettings.isAltitudeFromZero());
             styleAxis(axis, sKey);

@@ -46,6 +46,9 @@ class GPXRulesTest {
         assertEquals(47.3778, first.getLatitude());
         assertEquals(Instant.parse("2024-05-12T08:00:00Z").toEpochMilli(), first.getTime());
         assertEquals(12, SAMPLE.getTracks().get(0).getSegments().get(0).getPoints().size());
+        final File utc = File.createTempFile("utc", ".gpx");
+        Files.writeString(utc.toPath(), "<gpx><wpt lat=\"1\" lon=\"2\"><time>2024-05-12T08:00:00</time></wpt></gpx>");
+        assertEquals(first.getTime(), new GPXDocument(utc).getWayPoints().get(0).getTime());
         final File kml = File.createTempFile("other", ".gpx");
         Files.writeString(kml.toPath(), "<kml><Placemark/></kml>");
         assertThrows(IOException.class, () -> new GPXDocument(kml));
