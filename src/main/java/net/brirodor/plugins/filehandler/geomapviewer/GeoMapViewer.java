@@ -408,19 +408,19 @@ public class GeoMapViewer extends JResourcePanel {
 
     private MouseMotionAdapter createCursorMotionListener(final JLabel lon, final JLabel lat,
             final JLabel lonAlt, final JLabel latAlt, final JLabel anchorDist) {
-        return new GeoMapViewer$3(this, lon, lat, lonAlt, latAlt, anchorDist);
+        return new MapCursorMotionListener(this, lon, lat, lonAlt, latAlt, anchorDist);
     }
 
     private PropertyChangeListener createDisplaySettingsListener() {
-        return new GeoMapViewer$4(this);
+        return new GPXDisplaySettingsListener(this);
     }
 
     private PropertyChangeListener createGraphSettingsListener() {
-        return new GeoMapViewer$5(this);
+        return new GPXGraphSettingsListener(this);
     }
 
     private PropertyChangeListener createMapSettingsListener() {
-        return new GeoMapViewer$6(this);
+        return new MapDisplaySettingsListener(this);
     }
 
     private GPXBrowserAdapter createBrowserListener() {
@@ -1014,7 +1014,7 @@ public class GeoMapViewer extends JResourcePanel {
     }
 
     private MapAction createGoToTreeItemAction() {
-        return new GeoMapViewer$29(this, "GoToTreeItem", //$NON-NLS-1$
+        return new GoToTreeItemAction(this, "GoToTreeItem", //$NON-NLS-1$
                 false);
     }
 }
