@@ -7,12 +7,10 @@ import net.brirodor.modules.geomap.geodata.GeoLocationPanel;
 class EditAnchorAction extends MapAction {
 	private static final long serialVersionUID = 4533794025005411964L;
 
-	final GeoMapViewer mapViewer;
 	final GeoMapViewer viewer;
 
-	EditAnchorAction(GeoMapViewer viewer, String name, boolean enabled, GeoMapViewer mapViewer) {
+	EditAnchorAction(GeoMapViewer viewer, String name, boolean enabled) {
 		this.viewer = viewer;
-		this.mapViewer = mapViewer;
 		super(name, enabled);
 		}
 
@@ -26,9 +24,7 @@ class EditAnchorAction extends MapAction {
 			GeoLocationPanel locPanel = new GeoLocationPanel();
 			locPanel.setLongitude(viewer.mSettings.getAnchorLongitude());
 			locPanel.setLatitude(viewer.mSettings.getAnchorLatitude());
-			// The dialog is parented on mapViewer, which may differ from viewer, whose settings
-			// are edited.
-			GenericPanelDialog dlg = new GenericPanelDialog(ModalDialog.getParentFrameOf(mapViewer), getResourceString("title"), locPanel);
+			GenericPanelDialog dlg = new GenericPanelDialog(ModalDialog.getParentFrameOf(viewer), getResourceString("title"), locPanel);
 			dlg.setVisible(true);
 			if (dlg.isValid()) {
 				viewer.mSettings.setAnchorLongitude(locPanel.getLongitude());

@@ -1005,12 +1005,12 @@ public class GeoMapViewer extends JResourcePanel {
 
     private MapAction createEditAnchorLocationAction() {
         return new EditAnchorAction(this, "EditAnchorLocation", //$NON-NLS-1$
-                true, this);
+                true);
     }
 
     private MapAction createGoToLocationAction() {
         return new GoToLocationAction(this, "GoToLocation", //$NON-NLS-1$
-                true, this);
+                true);
     }
 
     private MapAction createGoToTreeItemAction() {

@@ -8,12 +8,10 @@ import net.brirodor.modules.geomap.geodata.GeoLocationPanel;
 
 class GoToLocationAction extends MapAction {
 	private static final long serialVersionUID = -8263616022653248413L;
-	final GeoMapViewer mapViewer;
 	final GeoMapViewer viewer;
 	
-	GoToLocationAction(GeoMapViewer viewer, String name, boolean enabled, GeoMapViewer mapViewer) {
+	GoToLocationAction(GeoMapViewer viewer, String name, boolean enabled) {
 		this.viewer = viewer;
-		this.mapViewer = mapViewer;
 		super(name, enabled);
 		}
 
@@ -28,9 +26,7 @@ class GoToLocationAction extends MapAction {
 			GeoLocationPanel locPanel = new GeoLocationPanel();
 			locPanel.setLongitude(lonlat.x);
 			locPanel.setLatitude(lonlat.y);
-			// The dialog's parent frame comes from mapViewer, while the map to recenter comes from
-			// viewer.
-			GenericPanelDialog dlg = new GenericPanelDialog(ModalDialog.getParentFrameOf(mapViewer), getResourceString("title"), locPanel);
+			GenericPanelDialog dlg = new GenericPanelDialog(ModalDialog.getParentFrameOf(viewer), getResourceString("title"), locPanel);
 			dlg.setVisible(true);
 			if (dlg.isValid())
 				viewer.mMap.setCenterPosition(viewer.mMap.computePosition(locPanel.getLongitude(), locPanel.getLatitude()));
