@@ -4,9 +4,9 @@ class ClearTileCacheAction extends MapAction {
 	private static final long serialVersionUID = 5497309583428005859L;
 	final GeoMapViewer viewer;
 	
-	ClearTileCacheAction(GeoMapViewer viewer, String name, boolean enabled) {
+	ClearTileCacheAction(GeoMapViewer viewer, String name, boolean opensDialog) {
 		this.viewer = viewer;
-		super(name, enabled);
+		super(name, opensDialog);
 	}
 
 	/**

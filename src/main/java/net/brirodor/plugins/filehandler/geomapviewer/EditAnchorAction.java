@@ -9,9 +9,9 @@ class EditAnchorAction extends MapAction {
 
 	final GeoMapViewer viewer;
 
-	EditAnchorAction(GeoMapViewer viewer, String name, boolean enabled) {
+	EditAnchorAction(GeoMapViewer viewer, String name, boolean opensDialog) {
 		this.viewer = viewer;
-		super(name, enabled);
+		super(name, opensDialog);
 		}
 
 	/**

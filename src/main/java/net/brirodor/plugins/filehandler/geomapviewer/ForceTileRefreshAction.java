@@ -4,9 +4,9 @@ class ForceTileRefreshAction extends MapAction {
 	private static final long serialVersionUID = 2840913697233402109L;
 	final GeoMapViewer viewer;
 	
-	ForceTileRefreshAction(GeoMapViewer viewer, String name, boolean enabled) {
+	ForceTileRefreshAction(GeoMapViewer viewer, String name, boolean opensDialog) {
 		this.viewer = viewer;
-		super(name, enabled);
+		super(name, opensDialog);
 	}
 
 	/**

@@ -10,9 +10,9 @@ class GoToLocationAction extends MapAction {
 	private static final long serialVersionUID = -8263616022653248413L;
 	final GeoMapViewer viewer;
 	
-	GoToLocationAction(GeoMapViewer viewer, String name, boolean enabled) {
+	GoToLocationAction(GeoMapViewer viewer, String name, boolean opensDialog) {
 		this.viewer = viewer;
-		super(name, enabled);
+		super(name, opensDialog);
 		}
 
 	/**

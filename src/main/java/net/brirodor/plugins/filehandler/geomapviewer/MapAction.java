@@ -13,8 +13,8 @@ import net.brirodor.gui.DesktopAction;
 abstract class MapAction extends DesktopAction {
     private static final long serialVersionUID = 7035378501495977044L;
 
-    protected MapAction(final String sRootName, final boolean bNeedsIndex) {
-        super(GeoMapViewer.class, sRootName, bNeedsIndex);
+    protected MapAction(final String sRootName, final boolean bOpensDialog) {
+        super(GeoMapViewer.class, sRootName, bOpensDialog);
         putValue(Action.SMALL_ICON, loadIcon(24));
     }
 

@@ -9,9 +9,9 @@ class SelectNearestLocationAction extends MapAction {
 
 	final GeoMapViewer viewer;
 	
-	SelectNearestLocationAction(GeoMapViewer viewer, String name, boolean enabled) {
+	SelectNearestLocationAction(GeoMapViewer viewer, String name, boolean opensDialog) {
 		this.viewer = viewer;
-		super(name, enabled);
+		super(name, opensDialog);
 		}
 
 	/**

@@ -4,9 +4,9 @@ class SwitchSetupAction extends MapAction {
 	private static final long serialVersionUID = -1738225130164432209L;
 	final GeoMapViewer viewer;
 
-	SwitchSetupAction(GeoMapViewer viewer, String name, boolean enabled) {
+	SwitchSetupAction(GeoMapViewer viewer, String name, boolean opensDialog) {
 		this.viewer = viewer;
-		super(name, enabled);
+		super(name, opensDialog);
 	}
 
 	/**

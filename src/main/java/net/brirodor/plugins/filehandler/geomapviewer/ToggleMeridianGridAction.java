@@ -4,9 +4,9 @@ class ToggleMeridianGridAction extends MapAction {
 	private static final long serialVersionUID = -8701471435231926509L;
 	final GeoMapViewer viewer;
 	
-	ToggleMeridianGridAction(GeoMapViewer viewer, String name, boolean enabled) {
+	ToggleMeridianGridAction(GeoMapViewer viewer, String name, boolean opensDialog) {
 		this.viewer = viewer;
-		super(name, enabled);
+		super(name, opensDialog);
 		}
 
 	/**

@@ -4,9 +4,9 @@ class ToggleNetworkAccessAction extends MapAction {
 	private static final long serialVersionUID = -3232120180806057163L;
 	final GeoMapViewer viewer;
 	
-	ToggleNetworkAccessAction(GeoMapViewer viewer, String name, boolean enabled) {
+	ToggleNetworkAccessAction(GeoMapViewer viewer, String name, boolean opensDialog) {
 		this.viewer = viewer;
-		super(name, enabled);
+		super(name, opensDialog);
 		}
 
 	/**

@@ -4,9 +4,9 @@ class ToggleScaleInfoAction extends MapAction {
 	private static final long serialVersionUID = 2331678729817074990L;
 	final GeoMapViewer viewer;
 	
-	ToggleScaleInfoAction(GeoMapViewer viewer, String name, boolean enabled) {
+	ToggleScaleInfoAction(GeoMapViewer viewer, String name, boolean opensDialog) {
 		this.viewer = viewer;
-		super(name, enabled);
+		super(name, opensDialog);
 		}
 
 	/**

@@ -5,9 +5,9 @@ class ToggleTileGridAction extends MapAction {
 
 	final GeoMapViewer viewer;
 	
-	ToggleTileGridAction(GeoMapViewer viewer, String name, boolean enabled) {
+	ToggleTileGridAction(GeoMapViewer viewer, String name, boolean opensDialog) {
 		this.viewer = viewer;
-		super(name, enabled);
+		super(name, opensDialog);
 		}
 
 	/**

@@ -7,10 +7,10 @@ class ZoomAtCenterAction extends MapAction {
 	final boolean zoomIn;
 	final GeoMapViewer viewer;
 	
-	ZoomAtCenterAction(GeoMapViewer viewer, String name, boolean enabled, boolean zoomIn) {
+	ZoomAtCenterAction(GeoMapViewer viewer, String name, boolean opensDialog, boolean zoomIn) {
 		this.viewer = viewer;
 		this.zoomIn = zoomIn;
-		super(name, enabled);
+		super(name, opensDialog);
 		}
 
 	/**
