@@ -1,9 +1,9 @@
 package net.brirodor.plugins.filehandler.geomapviewer;
 
 import java.awt.BorderLayout;
+import java.awt.Component;
 import java.awt.Insets;
 import java.awt.Point;
-import java.awt.event.ActionEvent;
 import java.awt.event.MouseListener;
 import java.awt.event.MouseMotionAdapter;
 import java.awt.geom.Point2D;
@@ -29,7 +29,6 @@ import javax.swing.JToolBar;
 import javax.swing.SwingUtilities;
 import javax.swing.UIManager;
 
-import net.brirodor.gui.DesktopAction;
 import net.brirodor.gui.DesktopApplication;
 import net.brirodor.gui.widget.DialogPropertyRegistry;
 import net.brirodor.gui.widget.FileEditorActionReload;
@@ -40,12 +39,15 @@ import net.brirodor.gui.widget.ModalDialog;
 import net.brirodor.gui.widget.SelectObjectDialog;
 import net.brirodor.modules.geomap.MapDisplaySettingsPanel;
 import net.brirodor.modules.geomap.MapPanel;
+import net.brirodor.modules.geomap.MapTileAvailability;
 import net.brirodor.modules.geomap.MapTileId;
 import net.brirodor.modules.geomap.MapTileProvider;
 import net.brirodor.modules.geomap.MapTileProviderFactoryImpl;
 import net.brirodor.modules.geomap.MapTileProviderSettings;
 import net.brirodor.modules.geomap.geodata.gpx.GPXItem;
 import net.brirodor.modules.geomap.geodata.gpx.GPXRoute;
+import net.brirodor.modules.geomap.geodata.gpx.GPXStatistics;
+import net.brirodor.modules.geomap.geodata.gpx.GPXTrace;
 import net.brirodor.modules.geomap.geodata.gpx.GPXTrack;
 import net.brirodor.modules.geomap.geodata.gpx.GPXTrackSegment;
 import net.brirodor.modules.geomap.geodata.gpx.GPXWayPoint;
@@ -56,6 +58,7 @@ import net.brirodor.modules.geomap.geodata.gpx.gui.GPXBrowserTreeNode;
 import net.brirodor.modules.geomap.geodata.gpx.gui.GPXBrowserTreeSelectionPainter;
 import net.brirodor.modules.geomap.geodata.gpx.gui.GPXDisplaySettings;
 import net.brirodor.modules.geomap.geodata.gpx.gui.GPXDisplaySettingsPanel;
+import net.brirodor.modules.geomap.geodata.gpx.gui.GPXInfoPainter;
 import net.brirodor.modules.geomap.geodata.gpx.gui.GPXMeridianGridPainter;
 import net.brirodor.modules.geomap.geodata.gpx.gui.GPXStatisticsGraphPanel;
 import net.brirodor.modules.geomap.geodata.gpx.gui.GPXStatisticsGraphSettings;
@@ -208,14 +211,14 @@ public class GeoMapViewer extends JResourcePanel {
         final JLabel latText = new JLabel(formatCoordinate(0.0d, false));
         final JLabel distValue = new JLabel("0.0 m");
 
-        scaleValue.setAlignmentX(4.0F);
-        zoomValue.setAlignmentX(4.0F);
-        lonValue.setAlignmentX(4.0F);
-        latValue.setAlignmentX(4.0F);
-        lonText.setAlignmentX(4.0F);
-        latText.setAlignmentX(4.0F);
-        distTitle.setAlignmentX(4.0F);
-        distValue.setAlignmentX(4.0F);
+        scaleValue.setAlignmentX(Component.RIGHT_ALIGNMENT);
+        zoomValue.setAlignmentX(Component.RIGHT_ALIGNMENT);
+        lonValue.setAlignmentX(Component.RIGHT_ALIGNMENT);
+        latValue.setAlignmentX(Component.RIGHT_ALIGNMENT);
+        lonText.setAlignmentX(Component.RIGHT_ALIGNMENT);
+        latText.setAlignmentX(Component.RIGHT_ALIGNMENT);
+        distTitle.setAlignmentX(Component.RIGHT_ALIGNMENT);
+        distValue.setAlignmentX(Component.RIGHT_ALIGNMENT);
 
         final Box zoomTitleBox = Box.createVerticalBox();
         zoomTitleBox.add(scaleTitle);
@@ -395,7 +398,7 @@ public class GeoMapViewer extends JResourcePanel {
         // keeps two decimals for the seconds and pads them to five characters, for example
         // "05.30".
         return String.format("%1$03d\u00B0 %2$02d' %3$#05.2f\" %4$s", // $NON-NLS-1$
-                new Object[] { (int) dDegree, (int) dMinute, dSec, sDir });
+                (int) dDegree, (int) dMinute, dSec, sDir);
     }
 
     private MouseListener createMapMouseListener(final MapPanel map) {
@@ -424,12 +427,12 @@ public class GeoMapViewer extends JResourcePanel {
     }
 
     private GPXBrowserAdapter createBrowserListener() {
-        final HashMap loadedObjectIndex = new HashMap();
+        final HashMap<GPXBrowserTreeNode, GPXInfoPainter> infoPainters = new HashMap<>();
         final GPXBrowserTreeSelectionPainter selectionPainter =
                 new GPXBrowserTreeSelectionPainter(this.mGPXDisplaySettings);
-        final HashMap loadedFileElements = new HashMap();
+        final HashMap<GPXTrace, GPXStatistics> statsCache = new HashMap<>();
 
-        return new MyGPXBrowserAdapter(this, loadedObjectIndex, selectionPainter, loadedFileElements);
+        return new MyGPXBrowserAdapter(this, infoPainters, selectionPainter, statsCache);
     }
 
     /**
@@ -494,11 +497,11 @@ public class GeoMapViewer extends JResourcePanel {
     private JTabbedPane createTabbedPane() {
         // temporarily adjust the UI defaults so the rotated tab labels get
         // swapped insets
-        final Object v1 = UIManager.get(TEXT_ICON_GAP_KEY);
+        final Object textIconGap = UIManager.get(TEXT_ICON_GAP_KEY);
         final Insets insets = UIManager.getInsets(TAB_INSETS_KEY);
 
         try {
-            UIManager.put(TEXT_ICON_GAP_KEY, Integer.valueOf(1));
+            UIManager.put(TEXT_ICON_GAP_KEY, 1);
             // The top and left values, and the bottom and right values, trade places, because the
             // tab text is drawn rotated by 90 degrees.
             UIManager.put(TAB_INSETS_KEY, new Insets(insets.left, insets.top, insets.right,
@@ -508,7 +511,7 @@ public class GeoMapViewer extends JResourcePanel {
         }
 
         finally {
-            UIManager.put(TEXT_ICON_GAP_KEY, v1);
+            UIManager.put(TEXT_ICON_GAP_KEY, textIconGap);
             UIManager.put(TAB_INSETS_KEY, insets);
         }
     }
@@ -891,9 +894,9 @@ public class GeoMapViewer extends JResourcePanel {
      * returns.
      */
     final void downloadTiles() {
-        final PairOf<Point, Point> screen = mMap.determineVisibleCacheTiles();
-        final Point p0 = screen.getFirst();
-        final Point p1 = screen.getSecond();
+        final PairOf<Point, Point> visibleTiles = mMap.determineVisibleCacheTiles();
+        final Point p0 = visibleTiles.getFirst();
+        final Point p1 = visibleTiles.getSecond();
 
         final int x0 = p0.x;
         final int x1 = p1.x;
@@ -901,14 +904,14 @@ public class GeoMapViewer extends JResourcePanel {
         final int y1 = p1.y;
 
         final MapTileProvider provider = mMap.getTileProvider();
-        final int w = mMap.getScale();
+        final int scale = mMap.getScale();
         final int z = mMap.getTileCacheZoom();
         final int nTileCountZ = provider.getTileCount(z);
 
         // the visible range may wrap around the date line
         final int xE = (x0 <= x1 ? x1 : x1 + nTileCountZ);
         // Insertion order is kept so the dialog gets the tiles row by row, left to right.
-        final LinkedHashMap tiles = new LinkedHashMap();
+        final LinkedHashMap<MapTileId, MapTileAvailability> tiles = new LinkedHashMap<>();
 
         // Rows are capped at the tile count so no row beyond the bottom edge is requested. Only
         // columns wrap; rows never do.
@@ -917,7 +920,7 @@ public class GeoMapViewer extends JResourcePanel {
                 // Maps the shifted columns back into 0..nTileCountZ-1, so 16 becomes 0 and 17
                 // becomes 1.
                 final int xm = x % nTileCountZ;
-                final MapTileId tile = new MapTileId(w, z, xm, y);
+                final MapTileId tile = new MapTileId(scale, z, xm, y);
                 tiles.put(tile, provider.getMapTileAvailability(tile));
             }
         }

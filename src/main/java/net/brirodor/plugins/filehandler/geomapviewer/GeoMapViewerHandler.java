@@ -68,7 +68,7 @@ public final class GeoMapViewerHandler extends FileHandlerBase {
 
     private boolean isChartLibraryAvailable() {
         if (chartLibraryAvailable == null) {
-            chartLibraryAvailable = getDependencies().getDependency(CHART_LIBRARY_ID).isAvailable() ? Boolean.TRUE : Boolean.FALSE;
+            chartLibraryAvailable = getDependencies().getDependency(CHART_LIBRARY_ID).isAvailable();
         }
         return chartLibraryAvailable;
     }

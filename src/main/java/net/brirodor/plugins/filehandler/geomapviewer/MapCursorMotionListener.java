@@ -45,8 +45,8 @@ class MapCursorMotionListener extends MouseMotionAdapter {
 			double distance = GeoLocation.calculateHaversineDistanceBetween(anchorLatitude, anchorLongitude, longitudeLatitude.y, longitudeLatitude.x);
 			// Six decimals, e.g. 8.5 prints as "8.500000"; a width of 1 lets the field grow as
 			// needed.
-			longitudeLabel.setText(String.format("%1$1.6f", new Object[] { Double.valueOf(longitudeLatitude.x) }));
-			latitudeLabel.setText(String.format("%1$1.6f", new Object[] { Double.valueOf(longitudeLatitude.y) }));
+			longitudeLabel.setText(String.format("%1$1.6f", longitudeLatitude.x));
+			latitudeLabel.setText(String.format("%1$1.6f", longitudeLatitude.y));
 			// The boolean picks the longitude form (true) or the latitude form (false) of the
 			// hemisphere text.
 			longitudeHemisphereLabel.setText(GeoMapViewer.formatCoordinate(longitudeLatitude.x, true));
