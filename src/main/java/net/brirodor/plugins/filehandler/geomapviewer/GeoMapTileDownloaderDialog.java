@@ -305,12 +305,12 @@ public final class GeoMapTileDownloaderDialog
     synchronized (mMutex)
     {
       final int nTotalCount         =mTileCacheInfo.size();
-      final int nLocallyAvailabaleCount=mnOutdatedCount+mnUpToDateCount;
+      final int nLocallyAvailableCount=mnOutdatedCount+mnUpToDateCount;
       
       mDownloadAllVisibleTilesBtn        .setText(mDownloadAllVisibleTilesMsg        .format(new Object[] {nTotalCount}));
       mDownloadUnavailableTilesBtn       .setText(mDownloadUnavailableTilesMsg       .format(new Object[] {mnUnavailableCount}));
       mRefreshOutdatedTilesBtn           .setText(mRefreshOutdatedTilesMsg           .format(new Object[] {mnOutdatedCount}));
-      mRefreshAllLocallyAvailableTilesBtn.setText(mRefreshAllLocallyAvailableTilesMsg.format(new Object[] {nLocallyAvailabaleCount}));
+      mRefreshAllLocallyAvailableTilesBtn.setText(mRefreshAllLocallyAvailableTilesMsg.format(new Object[] {nLocallyAvailableCount}));
     }
   }
   
@@ -424,7 +424,7 @@ public final class GeoMapTileDownloaderDialog
     {
       final Entry<MapTileId,MapTileAvailability> entry=tiles.remove(0);
       final MapTileId   id  =entry.getKey()  ;
-      final MapTileAvailability oldAavailability=entry.getValue();
+      final MapTileAvailability oldAvailability=entry.getValue();
       
       boolean bProcess=false,bForceRefresh=false;
       
@@ -432,11 +432,11 @@ public final class GeoMapTileDownloaderDialog
       {
         // All visible tiles are fetched with forced refresh, whatever their cached state.
         case MODE_ALL_VISIBLE: bProcess=true; bForceRefresh=true; break;
-        case MODE_UNAVAILABLE: bProcess=oldAavailability==MapTileAvailability.UNAVAILABLE; break;
-        case MODE_OUTDATED   : bProcess=oldAavailability==MapTileAvailability.OUTDATED   ; break;
+        case MODE_UNAVAILABLE: bProcess=oldAvailability==MapTileAvailability.UNAVAILABLE; break;
+        case MODE_OUTDATED   : bProcess=oldAvailability==MapTileAvailability.OUTDATED   ; break;
         // The local mode covers outdated and up-to-date tiles and forces a refresh even for tiles
         // already up to date.
-        case MODE_LOCAL      : bProcess=oldAavailability!=MapTileAvailability.UNAVAILABLE; bForceRefresh=true ; break;
+        case MODE_LOCAL      : bProcess=oldAvailability!=MapTileAvailability.UNAVAILABLE; bForceRefresh=true ; break;
         
         default: throw new IllegalStateException("unsupported case: "+mode);
       }
@@ -461,13 +461,13 @@ public final class GeoMapTileDownloaderDialog
         {
           // Counters move with the old availability, so unavailable + outdated + up-to-date always
           // equals the map size. For example, 3/2/5 becomes 2/2/6 after one missing tile succeeds.
-          switch (oldAavailability)
+          switch (oldAvailability)
           {
             case UNAVAILABLE: mnUnavailableCount--; mnUpToDateCount++; break;
             case OUTDATED   : mnOutdatedCount--   ; mnUpToDateCount++; break;
             case UP_TO_DATE : break;
             
-            default: throw new IllegalStateException("unsupported case: "+oldAavailability);
+            default: throw new IllegalStateException("unsupported case: "+oldAvailability);
           }
           
           mTileCacheInfo.put(id,MapTileAvailability.UP_TO_DATE);
