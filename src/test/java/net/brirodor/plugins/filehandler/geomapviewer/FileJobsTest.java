@@ -31,7 +31,7 @@ import org.junit.jupiter.api.Test;
 import net.brirodor.gui.widget.FileHandlerNotSupportedException;
 import net.brirodor.gui.widget.FileType;
 
-/** Open, save, reload, read-only, settings, chart library and version jobs (J1-J3, J22-J24, J26). */
+/** Open, save, reload, read-only, settings, chart library and version jobs. */
 class FileJobsTest {
 
     @Test

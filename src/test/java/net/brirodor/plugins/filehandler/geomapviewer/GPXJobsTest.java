@@ -38,7 +38,7 @@ import net.brirodor.modules.geomap.geodata.gpx.GPXWayPoint;
 import net.brirodor.modules.geomap.geodata.gpx.gui.GPXBrowserTreeNodeBase;
 import net.brirodor.modules.geomap.geodata.gpx.gui.GPXStatisticsPanel;
 
-/** The GPX browser, the map popup's location jobs and the GPX settings (J11-J15, J17-J20). */
+/** The GPX browser, the map popup's location jobs and the GPX settings. */
 class GPXJobsTest {
 
     private static Point at(final GeoMapViewer v, final GPXBrowserTreeNodeBase node) throws Exception {

@@ -31,7 +31,7 @@ import net.brirodor.gui.DesktopApplication;
 import net.brirodor.gui.widget.SelectObjectDialog;
 import net.brirodor.modules.geomap.MapTileProvider;
 
-/** The map's toolbar, status bar and map display jobs (J4-J10, J16, J21, J25). */
+/** The map's toolbar, status bar and map display jobs. */
 class MapJobsTest {
 
     private static Point2D.Double center(final GeoMapViewer v) {
