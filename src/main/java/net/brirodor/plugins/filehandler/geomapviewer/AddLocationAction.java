@@ -8,9 +8,9 @@ class AddLocationAction extends MapAction {
 	private static final long serialVersionUID = 1419734152275035878L;
 	final GeoMapViewer viewer;
 	
-	AddLocationAction(GeoMapViewer viewer, String name, boolean opensDialog) {
+	AddLocationAction(GeoMapViewer viewer, String name, boolean enabled) {
 		this.viewer = viewer;
-		super(name, opensDialog);
+		super(name, enabled);
 		}
 
 	/**

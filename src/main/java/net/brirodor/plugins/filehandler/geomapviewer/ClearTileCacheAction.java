@@ -4,9 +4,9 @@ class ClearTileCacheAction extends MapAction {
 	private static final long serialVersionUID = 5497309583428005859L;
 	final GeoMapViewer viewer;
 	
-	ClearTileCacheAction(GeoMapViewer viewer, String name, boolean opensDialog) {
+	ClearTileCacheAction(GeoMapViewer viewer, String name, boolean enabled) {
 		this.viewer = viewer;
-		super(name, opensDialog);
+		super(name, enabled);
 	}
 
 	/**

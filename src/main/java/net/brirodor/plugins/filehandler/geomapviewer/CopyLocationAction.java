@@ -9,9 +9,9 @@ class CopyLocationAction extends MapAction {
 	private static final long serialVersionUID = 1585761879823853361L;
 	final GeoMapViewer viewer;
 	
-	CopyLocationAction(GeoMapViewer viewer, String name, boolean opensDialog) {
+	CopyLocationAction(GeoMapViewer viewer, String name, boolean enabled) {
 		this.viewer = viewer;
-		super(name, opensDialog);
+		super(name, enabled);
 		}
 
 	/**

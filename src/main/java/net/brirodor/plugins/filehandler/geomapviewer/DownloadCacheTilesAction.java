@@ -4,9 +4,9 @@ class DownloadCacheTilesAction extends MapAction {
 	private static final long serialVersionUID = 6604170237912846735L;
 	final GeoMapViewer viewer;
 
-	DownloadCacheTilesAction(GeoMapViewer viewer, String name, boolean opensDialog) {
+	DownloadCacheTilesAction(GeoMapViewer viewer, String name, boolean enabled) {
 		this.viewer = viewer;
-		super(name, opensDialog);
+		super(name, enabled);
 	}
 
 	/**

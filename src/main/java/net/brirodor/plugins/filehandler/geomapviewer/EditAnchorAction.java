@@ -9,9 +9,9 @@ class EditAnchorAction extends MapAction {
 
 	final GeoMapViewer viewer;
 
-	EditAnchorAction(GeoMapViewer viewer, String name, boolean opensDialog) {
+	EditAnchorAction(GeoMapViewer viewer, String name, boolean enabled) {
 		this.viewer = viewer;
-		super(name, opensDialog);
+		super(name, enabled);
 		}
 
 	/**

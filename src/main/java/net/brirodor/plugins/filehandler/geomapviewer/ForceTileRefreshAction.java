@@ -4,9 +4,9 @@ class ForceTileRefreshAction extends MapAction {
 	private static final long serialVersionUID = 2840913697233402109L;
 	final GeoMapViewer viewer;
 	
-	ForceTileRefreshAction(GeoMapViewer viewer, String name, boolean opensDialog) {
+	ForceTileRefreshAction(GeoMapViewer viewer, String name, boolean enabled) {
 		this.viewer = viewer;
-		super(name, opensDialog);
+		super(name, enabled);
 	}
 
 	/**

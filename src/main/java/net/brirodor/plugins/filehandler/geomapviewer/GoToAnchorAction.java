@@ -7,9 +7,9 @@ class GoToAnchorAction extends MapAction {
 	private static final long serialVersionUID = 4340845577149496594L;
 	final GeoMapViewer viewer;
 	
-	GoToAnchorAction(GeoMapViewer viewer, String name, boolean opensDialog) {
+	GoToAnchorAction(GeoMapViewer viewer, String name, boolean enabled) {
 		this.viewer = viewer;
-		super(name, opensDialog);
+		super(name, enabled);
 		}
 
 	/**

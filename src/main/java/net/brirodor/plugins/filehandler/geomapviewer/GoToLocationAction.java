@@ -10,9 +10,9 @@ class GoToLocationAction extends MapAction {
 	private static final long serialVersionUID = -8263616022653248413L;
 	final GeoMapViewer viewer;
 	
-	GoToLocationAction(GeoMapViewer viewer, String name, boolean opensDialog) {
+	GoToLocationAction(GeoMapViewer viewer, String name, boolean enabled) {
 		this.viewer = viewer;
-		super(name, opensDialog);
+		super(name, enabled);
 		}
 
 	/**

@@ -4,9 +4,9 @@ class GoToTreeItemAction extends MapAction {
 	private static final long serialVersionUID = 943902951850538945L;
 	final GeoMapViewer viewer;
 
-	GoToTreeItemAction(GeoMapViewer viewer, String name, boolean opensDialog) {
+	GoToTreeItemAction(GeoMapViewer viewer, String name, boolean flag) {
 		this.viewer = viewer;
-		super(name, opensDialog);
+		super(name, flag);
 	}
 
 	/**

@@ -4,9 +4,9 @@ class ReloadMapAction extends MapAction {
 	private static final long serialVersionUID = 2376338551073667689L;
 	final GeoMapViewer viewer;
 	
-	ReloadMapAction(GeoMapViewer viewer, String name, boolean opensDialog) {
+	ReloadMapAction(GeoMapViewer viewer, String name, boolean enabled) {
 		this.viewer = viewer;
-		super(name, opensDialog);
+		super(name, enabled);
 	}
 
 	/**

@@ -9,9 +9,9 @@ class SelectNearestLocationAction extends MapAction {
 
 	final GeoMapViewer viewer;
 	
-	SelectNearestLocationAction(GeoMapViewer viewer, String name, boolean opensDialog) {
+	SelectNearestLocationAction(GeoMapViewer viewer, String name, boolean enabled) {
 		this.viewer = viewer;
-		super(name, opensDialog);
+		super(name, enabled);
 		}
 
 	/**

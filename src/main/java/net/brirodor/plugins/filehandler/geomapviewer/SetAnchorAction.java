@@ -6,9 +6,9 @@ class SetAnchorAction extends MapAction {
 	private static final long serialVersionUID = -3999829777458297118L;
 	final GeoMapViewer viewer;
 	
-	SetAnchorAction(GeoMapViewer viewer, String name, boolean opensDialog) {
+	SetAnchorAction(GeoMapViewer viewer, String name, boolean enabled) {
 		this.viewer = viewer;
-		super(name, opensDialog);
+		super(name, enabled);
 		}
 
 	/**

@@ -4,9 +4,9 @@ class SwitchSetupAction extends MapAction {
 	private static final long serialVersionUID = -1738225130164432209L;
 	final GeoMapViewer viewer;
 
-	SwitchSetupAction(GeoMapViewer viewer, String name, boolean opensDialog) {
+	SwitchSetupAction(GeoMapViewer viewer, String name, boolean enabled) {
 		this.viewer = viewer;
-		super(name, opensDialog);
+		super(name, enabled);
 	}
 
 	/**

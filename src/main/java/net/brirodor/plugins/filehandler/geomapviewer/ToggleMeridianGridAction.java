@@ -4,9 +4,9 @@ class ToggleMeridianGridAction extends MapAction {
 	private static final long serialVersionUID = -8701471435231926509L;
 	final GeoMapViewer viewer;
 	
-	ToggleMeridianGridAction(GeoMapViewer viewer, String name, boolean opensDialog) {
+	ToggleMeridianGridAction(GeoMapViewer viewer, String name, boolean enabled) {
 		this.viewer = viewer;
-		super(name, opensDialog);
+		super(name, enabled);
 		}
 
 	/**

@@ -4,9 +4,9 @@ class ToggleNetworkAccessAction extends MapAction {
 	private static final long serialVersionUID = -3232120180806057163L;
 	final GeoMapViewer viewer;
 	
-	ToggleNetworkAccessAction(GeoMapViewer viewer, String name, boolean opensDialog) {
+	ToggleNetworkAccessAction(GeoMapViewer viewer, String name, boolean enabled) {
 		this.viewer = viewer;
-		super(name, opensDialog);
+		super(name, enabled);
 		}
 
 	/**

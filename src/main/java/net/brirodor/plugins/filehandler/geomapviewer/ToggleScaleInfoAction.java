@@ -4,9 +4,9 @@ class ToggleScaleInfoAction extends MapAction {
 	private static final long serialVersionUID = 2331678729817074990L;
 	final GeoMapViewer viewer;
 	
-	ToggleScaleInfoAction(GeoMapViewer viewer, String name, boolean opensDialog) {
+	ToggleScaleInfoAction(GeoMapViewer viewer, String name, boolean enabled) {
 		this.viewer = viewer;
-		super(name, opensDialog);
+		super(name, enabled);
 		}
 
 	/**

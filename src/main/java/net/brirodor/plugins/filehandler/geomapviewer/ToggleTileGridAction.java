@@ -5,9 +5,9 @@ class ToggleTileGridAction extends MapAction {
 
 	final GeoMapViewer viewer;
 	
-	ToggleTileGridAction(GeoMapViewer viewer, String name, boolean opensDialog) {
+	ToggleTileGridAction(GeoMapViewer viewer, String name, boolean enabled) {
 		this.viewer = viewer;
-		super(name, opensDialog);
+		super(name, enabled);
 		}
 
 	/**

@@ -7,10 +7,10 @@ class ZoomAtCenterAction extends MapAction {
 	final boolean zoomIn;
 	final GeoMapViewer viewer;
 	
-	ZoomAtCenterAction(GeoMapViewer viewer, String name, boolean opensDialog, boolean zoomIn) {
+	ZoomAtCenterAction(GeoMapViewer viewer, String name, boolean enabled, boolean zoomIn) {
 		this.viewer = viewer;
 		this.zoomIn = zoomIn;
-		super(name, opensDialog);
+		super(name, enabled);
 		}
 
 	/**

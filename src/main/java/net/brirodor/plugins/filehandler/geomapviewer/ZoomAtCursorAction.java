@@ -5,10 +5,10 @@ class ZoomAtCursorAction extends MapAction {
 	final boolean zoomIn;
 	final GeoMapViewer viewer;
 	
-	ZoomAtCursorAction(GeoMapViewer viewer, String name, boolean opensDialog, boolean zoomIn) {
+	ZoomAtCursorAction(GeoMapViewer viewer, String name, boolean enabled, boolean zoomIn) {
 		this.viewer = viewer;
 		this.zoomIn = zoomIn;
-		super(name, opensDialog);
+		super(name, enabled);
 		}
 
 	/**
